@@ -1,0 +1,16 @@
+package org.EvdaTia;
+
+import java.awt.Point;
+
+/**
+ * The public modifiers are implicit for interface methods and change nothing.
+ */
+public interface PathFinding {
+    public Point[] generatePath();
+
+    public Point getNextPathPoint();
+
+    public int calculateDistance(int x, int y);
+
+    public void resetPathing();
+}

@@ -1,0 +1,8 @@
+package org.EvdaTia;
+
+/**
+ * Declares no members, so an instance carries no state or behaviour.
+ */
+public class Time
+{
+}
