@@ -49,8 +49,8 @@ public class BallSportApp extends App {
         this.score2 = 0;
 
 
-        // Width and height are still 0 here. For a sprite with half width 16, ballX becomes -16.
-        // With no sheets, get(0) throws.
+        // Width and height are still 0 here, so a sprite with half width 16 goes to x -16 until
+        // main centres it again once the frame has sized the app. With no sheets, get(0) throws.
         resetBallToCenter(App.getSpriteList().get(0));
 
         initKeyPress();
@@ -93,6 +93,8 @@ public class BallSportApp extends App {
     protected void resetBallToCenter(Sprite ball){
         this.ballX = getWidth() / 2 - ball.getHalfWidth();
         this.ballY = getHeight() / 2 - ball.getHalfHeight();
+        ball.setX(ballX);
+        ball.setY(ballY);
     }
 
 
@@ -247,6 +249,9 @@ public class BallSportApp extends App {
 
                 panes[i] = app;
 
+                app.setWidth((int) gs[i].getDefaultConfiguration().getBounds().getWidth());
+                app.setHeight((int) gs[i].getDefaultConfiguration().getBounds().getHeight());
+
                 frames[i].add(panes[i]);
                 frames[i].setVisible(true);
 
@@ -260,6 +265,8 @@ public class BallSportApp extends App {
         // The Java2D pipeline reads this property at startup, so it must be set before any AWT or
         // Swing use.
         System.setProperty("sun.java2d.opengl", "true");
+
+        WaterEffect3 water = new WaterEffect3();
 
         //Init Resource Handler
         FileHandler fh = new FileHandler();
@@ -291,8 +298,17 @@ public class BallSportApp extends App {
 
         initialiseFrames(bsa);
 
+        // Goal lines at both edges, each spanning the middle third of the height.
+        Sprite ball = App.getSpriteList().get(0);
+        bsa.setLeftGoalX(0);
+        bsa.setRightGoalX(bsa.getWidth() - ball.getW());
+        bsa.setGoalYStart(bsa.getHeight() / 3);
+        bsa.setGoalYEnd(bsa.getHeight() * 2 / 3);
+        bsa.resetBallToCenter(ball);
+
         // Started after the frame is visible, so repaints land on a displayed panel.
         bsa.start();
+        water.start();
 
     }
 }
