@@ -3,6 +3,7 @@ package org.EvdaTia;
 import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -159,4 +160,9 @@ public class TouchWindow extends Window
         // Shown last so the panel is present for the first layout.
         frame.setVisible(true);
     };
+
+    public static void main(String[] args)
+    {
+        new TouchWindow().init(GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice());
+    }
 }

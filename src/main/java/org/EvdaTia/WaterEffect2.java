@@ -1,6 +1,7 @@
 package org.EvdaTia;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
@@ -52,6 +53,7 @@ public class WaterEffect2 extends JPanel {
  
 
 	public WaterEffect2() {
+    setPreferredSize(new Dimension(800, 600));
     ///////Image Loading//////////////////////////////////
     fileHandler = new FileHandler();
     ml = new MouseHandler();

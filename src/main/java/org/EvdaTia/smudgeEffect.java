@@ -2,6 +2,7 @@ package org.EvdaTia;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
@@ -41,6 +42,7 @@ public class smudgeEffect extends JPanel {
 	ArrayList<Point2D.Double> pointsInRange;
 	
 	public smudgeEffect() {
+		setPreferredSize(new Dimension(800, 600));
 		fileHandler = new FileHandler();
 		mouseHandler = new MouseHandler();
 		pointsInRange = new ArrayList<>();
@@ -235,7 +237,7 @@ public class smudgeEffect extends JPanel {
 			
 			// maps the triangle's original shape onto its current shape
 			transform.concatenate(inverseTransform);
-			g2d.drawImage(WaterEffect2.bgImg, transform, null);
+			g2d.drawImage(bgImg, transform, null);
 			
 			g2d.setClip(originalClip);
 			
