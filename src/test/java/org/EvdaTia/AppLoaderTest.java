@@ -1,0 +1,39 @@
+package org.EvdaTia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class AppLoaderTest {
+
+    @Test
+    void fileNamesGiveTheSheetLayoutAndTheAppName() {
+        AppLoader loader = new AppLoader();
+        App app = loader.load("pond_background.jpg", "Clownfish-4-3-12.png");
+        assertEquals("pond_backgroundjpg", app.getName());
+        assertEquals("bgpng", loader.parseAppName("bg.png"));
+        assertNotNull(app.getBgImg());
+        BufferedImage frame = app.getSpriteSheets().get(0).getSprite(0);
+        assertEquals(100, frame.getWidth());
+        assertEquals(100, frame.getHeight());
+
+        App flock = loader.load("Flock", "pond_background.jpg", new ArrayList<>(List.of("Clownfish-4-3-12.png")));
+        assertEquals(125, flock.getSpriteSheets().get(0).getSprite(0.99).getWidth());
+    }
+
+    @Test
+    void missingImagesAreReportedAndLoadingGoesOn() {
+        AppLoader loader = new AppLoader();
+        App single = loader.load("missing.jpg", "Missing-1-1-1.png");
+        assertNull(single.getBgImg());
+        assertTrue(single.getSpriteSheets().isEmpty());
+
+        App flock = loader.load("Flock", "missing.jpg", new ArrayList<>(List.of("Missing-2-2-4.png")));
+        assertInstanceOf(FlockApp.class, flock);
+        assertTrue(flock.getSpriteSheets().isEmpty());
+    }
+}
