@@ -46,13 +46,16 @@ class PondTest {
         List<Point> before = new ArrayList<>();
         for (Sprite s : fish) before.add(new Point(s.getLocation()));
         paint(app);
+        Sprite prey = null;
         for (int i = 0; i < 6; i++) {
+            // Fish on the right or bottom edge of the grid may wrap round instead.
+            if (before.get(i).x == 1920 || before.get(i).y == 1080) continue;
             assertTrue(Math.abs(fish.get(i).getX() - before.get(i).x) <= 3);
             assertTrue(Math.abs(fish.get(i).getY() - before.get(i).y) <= 3);
+            prey = fish.get(i);
         }
         assertNotEquals(before, fish.stream().map(s -> new Point(s.getLocation())).toList());
 
-        Sprite prey = fish.get(0);
         int x = prey.getX(), y = prey.getY();
         for (var l : app.getMouseListeners())
             l.mousePressed(new MouseEvent(app, MouseEvent.MOUSE_PRESSED, 0, 0, x + 10, y + 10, 1, false));
