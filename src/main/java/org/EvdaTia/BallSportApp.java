@@ -49,8 +49,8 @@ public class BallSportApp extends App {
         this.score2 = 0;
 
 
-        // Width and height are still 0 here, so a sprite with half width 16 goes to x -16 until
-        // main centres it again once the frame has sized the app. With no sheets, get(0) throws.
+        // Width and height are still 0 here. For a sprite with half width 16, ballX becomes -16.
+        // With no sheets, get(0) throws.
         resetBallToCenter(App.getSpriteList().get(0));
 
         initKeyPress();
