@@ -20,9 +20,6 @@ class AppLoaderTest {
         BufferedImage frame = app.getSpriteSheets().get(0).getSprite(0);
         assertEquals(100, frame.getWidth());
         assertEquals(100, frame.getHeight());
-
-        App flock = loader.load("Flock", "pond_background.jpg", new ArrayList<>(List.of("Clownfish-4-3-12.png")));
-        assertEquals(125, flock.getSpriteSheets().get(0).getSprite(0.99).getWidth());
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,19 +31,17 @@ class PondTest {
 
         List<Sprite> fish = App.getSpriteList();
         assertEquals(6, fish.size());
-        Set<Point> spawned = new HashSet<>();
+        List<Point> before = new ArrayList<>();
         for (Sprite s : fish) {
             assertInstanceOf(AISprite.class, s);
             assertEquals(0, s.getX() % 320);
             assertEquals(0, s.getY() % 180);
             assertTrue(s.getX() > 0 && s.getY() > 0);
-            spawned.add(new Point(s.getLocation()));
+            before.add(new Point(s.getLocation()));
         }
-        assertEquals(6, spawned.size());
+        assertEquals(6, new HashSet<>(before).size());
         assertEquals(125, fish.get(0).getW());
 
-        List<Point> before = new ArrayList<>();
-        for (Sprite s : fish) before.add(new Point(s.getLocation()));
         paint(app);
         Sprite prey = null;
         for (int i = 0; i < 6; i++) {
