@@ -58,6 +58,13 @@ public class App extends JPanel {
         this.bgImg = bgImg;
         this.overlay = overlay;
         spriteSheets = sprites;
+
+        // A new list of these sheets' sprites replaces the shared one, as in BallSportApp.
+        List<Sprite> spriteList = new ArrayList<>();
+        for(SpriteSheet sheet : sprites){
+            spriteList.add(new Sprite(sheet));
+        }
+        setSpriteList(spriteList);
     }
 
     public void changeApp(String name, BufferedImage bgImg, ArrayList<SpriteSheet> sprites){

@@ -193,7 +193,8 @@ public class AppLoader {
 
         for(int i =0; i< tokens.length; i++){
 
-            if (!tokens[i].matches("[^0-9]")){
+            // Skips the tokens without a digit, such as the name and the extension.
+            if (!tokens[i].matches("[^0-9]+")){
                 numbers.add(Integer.parseInt(tokens[i]));
             }
         }

@@ -184,24 +184,23 @@ public class BallSportApp extends App {
         switch (keyCode) {
             case KeyEvent.VK_LEFT:
                 if (ballX > 0) {
-                    // The bound is checked before stepping, so the ball can end up to 4 px past an
-                    // edge. From ballX 3 it moves to -2.
-                    App.getSpriteList().get(0).setX(ballX -= stepSize);
+                    // The step stops at the edge, so from ballX 3 the ball moves to 0.
+                    App.getSpriteList().get(0).setX(ballX = Math.max(0, ballX - stepSize));
                 }
                 break;
             case KeyEvent.VK_RIGHT:
                 if (ballX < getWidth() - App.getSpriteList().get(0).getW()) {
-                    App.getSpriteList().get(0).setX(ballX += stepSize);
+                    App.getSpriteList().get(0).setX(ballX = Math.min(getWidth() - App.getSpriteList().get(0).getW(), ballX + stepSize));
                 }
                 break;
             case KeyEvent.VK_UP:
                 if (ballY > 0) {
-                    App.getSpriteList().get(0).setY(ballY -= stepSize);
+                    App.getSpriteList().get(0).setY(ballY = Math.max(0, ballY - stepSize));
                 }
                 break;
             case KeyEvent.VK_DOWN:
                 if (ballY < getHeight() - App.getSpriteList().get(0).getH()) {
-                    App.getSpriteList().get(0).setY(ballY += stepSize);
+                    App.getSpriteList().get(0).setY(ballY = Math.min(getHeight() - App.getSpriteList().get(0).getH(), ballY + stepSize));
                 }
                 break;
 

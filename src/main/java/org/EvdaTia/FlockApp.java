@@ -82,8 +82,8 @@ public class FlockApp extends App {
 
     public Point[][] generateSpawnGrid(){
 
-        // N by N grid for N sprites, with integer division. Width 1000 and 4 sprites give x = 250,
-        // 500, 750 and 1000. No point ever sits at 0.
+        // N by N grid for N sprites, with integer division. Width 1000 and 4 sprites give x = 0,
+        // 250, 500 and 750, so no point sits on the far edge.
         Point[][] grid = new Point[getSpriteList().size()][getSpriteList().size()];
 
         // Replaces the global logger on every call.
@@ -91,8 +91,8 @@ public class FlockApp extends App {
         for (int x = 0; x < getSpriteList().size(); x++){
             for(int y = 0; y < getSpriteList().size(); y++){
 
-                int w = (this.getWidth() / getSpriteList().size()) * (x + 1);
-                int h = (this.getHeight() / getSpriteList().size()) * (y + 1);
+                int w = (this.getWidth() / getSpriteList().size()) * x;
+                int h = (this.getHeight() / getSpriteList().size()) * y;
                 Point p = new Point(w, h);
                 Log.info(p.toString());
                 grid[x][y] = p;

@@ -74,19 +74,23 @@ public class Main {
         {
             frames[i] = Window.generateFrame(gs[i]);
 
-            //the same app pane is shown on every screen and sized to the screen it is added to
-            panes[i] = app;
+            // A Swing component has one parent, so the app goes to the first screen and every other
+            // screen gets an App of its own that paints the same shared sprites and water on the
+            // app's engine.
+            App pane = app;
+            if (i > 0) {
+                pane = new App(app.getName(), app.getBgImg(), new ArrayList<>(), app.getSpriteEngine());
+                pane.start();
+            }
+            panes[i] = pane;
 
             int w = (int) gs[i].getDefaultConfiguration().getBounds().getWidth();
             int h = (int) gs[i].getDefaultConfiguration().getBounds().getHeight();
 
-            // These are overwritten on each pass, so after the loop the app keeps the last
-            // screen's size.
-            app.setWidth(w);
-            app.setHeight(h);
+            // Each pane is sized to the screen it is added to.
+            pane.setWidth(w);
+            pane.setHeight(h);
 
-            // A Swing component has one parent, so each add moves app into this frame and takes it
-            // out of the previous one.
             frames[i].add(panes[i]);
 
             frames[i].setVisible(true);

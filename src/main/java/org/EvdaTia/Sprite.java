@@ -270,7 +270,7 @@ public class Sprite implements IPaintableEntity {
         // clockwise, so right is 90 and down is 180.
         switch (AISprite.getDirection()) {
             case "up":
-                at.rotate(Math.toRadians(1), this.getHalfWidth(), this.getHalfHeight());
+                at.rotate(Math.toRadians(0), this.getHalfWidth(), this.getHalfHeight());
                 rotationOp = new AffineTransformOp(at, AffineTransformOp.TYPE_BILINEAR);
                 break;
             case "down":

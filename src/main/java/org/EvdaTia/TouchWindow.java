@@ -73,8 +73,8 @@ public class TouchWindow extends Window
             e.printStackTrace();
         }
 
-        // A failed read leaves the scaled image null by the time it reaches ImageIcon here.
-        HoverButton upbtn = new HoverButton("",new ImageIcon(scaledUp), null, "up");
+        // A failed read leaves the scaled image null, and that button is built without an icon.
+        HoverButton upbtn = new HoverButton("",scaledUp == null ? null : new ImageIcon(scaledUp), null, "up");
         // An empty border and no content fill leave only the icon, with the orange panel showing
         // through.
         upbtn.setBorder(BorderFactory.createEmptyBorder());
@@ -95,7 +95,7 @@ public class TouchWindow extends Window
             }
         } );
 
-        HoverButton downbtn = new HoverButton(new ImageIcon(scaledDown), "down");
+        HoverButton downbtn = new HoverButton(scaledDown == null ? null : new ImageIcon(scaledDown), "down");
         downbtn.setBorder(BorderFactory.createEmptyBorder());
         downbtn.setContentAreaFilled(false);
         downbtn.addActionListener(new ActionListener()
@@ -111,7 +111,7 @@ public class TouchWindow extends Window
             }
         } );
 
-        HoverButton leftbtn = new HoverButton(new ImageIcon(scaledLeft), "left");
+        HoverButton leftbtn = new HoverButton(scaledLeft == null ? null : new ImageIcon(scaledLeft), "left");
         leftbtn.setBorder(BorderFactory.createEmptyBorder());
         leftbtn.setContentAreaFilled(false);
         leftbtn.addActionListener(new ActionListener()
@@ -127,7 +127,7 @@ public class TouchWindow extends Window
             }
         } );
 
-        HoverButton rightbtn = new HoverButton(new ImageIcon(scaledRight),"right");
+        HoverButton rightbtn = new HoverButton(scaledRight == null ? null : new ImageIcon(scaledRight),"right");
         rightbtn.setBorder(BorderFactory.createEmptyBorder());
         rightbtn.setContentAreaFilled(false);
         rightbtn.addActionListener(new ActionListener()

@@ -71,7 +71,8 @@ public class WaterEffect extends JPanel
 				// over size the grid slightly so that we can slide the
 				// background
 				// image around slightly
-                points[x][y] = new Point2D.Double(x * 32,y * 27);
+                // on the 40 x 40 spacing that updateAnimation uses, so the image is not stretched
+                points[x][y] = new Point2D.Double(x * 40,y * 40);
                 intensity[x][y] = 1 + 1 * Math.random();
                 intensity2[x][y] = 0.0;
 
@@ -105,7 +106,7 @@ public class WaterEffect extends JPanel
 
 
 
-	public void updateAnimation() {
+	public synchronized void updateAnimation() {
 
 		// calculate wave motion on grid
 		for (int y = 0; y < points[0].length; y++) {
@@ -119,7 +120,7 @@ public class WaterEffect extends JPanel
 
 				double intensitySum = intensity[x][y] + intensity2[x][y];
 
-				long currentTime = System.nanoTime();
+				double currentTime = System.nanoTime() / 1e9; // seconds, so the phase turns smoothly
 
 				double timeFactorX = Math.sin(intensitySum + currentTime);
 				double timeFactorY = Math.cos(intensitySum + currentTime);
@@ -134,7 +135,7 @@ public class WaterEffect extends JPanel
 
 	}
 
-	protected void paintComponent(Graphics g) {
+	protected synchronized void paintComponent(Graphics g) {
 
 		super.paintComponent(g);
 		Graphics2D g2d = (Graphics2D) g.create();
@@ -159,6 +160,7 @@ public class WaterEffect extends JPanel
 
 			}
 		}
+		g2d.dispose();
 
 	}
 

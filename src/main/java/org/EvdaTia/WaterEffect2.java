@@ -77,10 +77,9 @@ public class WaterEffect2 extends JPanel {
     //////////INITIALIZE///////////////////////////////////
 		for (int y = 0; y < points[0].length; y++) {
 			for (int x = 0; x < points.length; x++) {
-				// The starting layout uses 32 x 27 spacing, but updateAnimation places points on
-				// 40 x 40 spacing, so each 32 x 27 patch of the image is shown stretched over a 40
-				// x 40 cell.
-				points[x][y] = new Point2D.Double((x * 32), y * 27);
+				// The same 40 x 40 spacing that updateAnimation places points on, so at rest the
+				// image is shown unstretched.
+				points[x][y] = new Point2D.Double((x * 40), y * 40);
         intensity[x][y] = 1+(1 * Math.random());
         intensity2[x][y] = 0.0;
 
@@ -102,12 +101,11 @@ public class WaterEffect2 extends JPanel {
 	}
 
   
-	public void updateAnimation() {
+	public synchronized void updateAnimation() {
 
 
-    // The frame's top-left corner is the press point, so the circle is centred at (mX + 250, mY +
-    // 250).
-    mouseCircle.setFrame(mX,mY,500,500);
+    // Centred on the press point with radius 250.
+    mouseCircle.setFrame(mX-250,mY-250,500,500);
     
     if(clicked) {
       System.out.println("clicked");
@@ -137,7 +135,8 @@ public class WaterEffect2 extends JPanel {
         intensity2[x][y] = intensity2[x][y]*0.98;
         double intensitySum = (intensity[x][y] + intensity2[x][y]);
 
-        long currentTime = System.nanoTime();
+        // In seconds, so the phase turns smoothly, one full circle about every 6.3 s.
+        double currentTime = System.nanoTime() / 1e9;
 
         // Sine and cosine stay within [-1, 1], so each axis moves at most intensitySum from its
         // rest position.
@@ -157,7 +156,7 @@ public class WaterEffect2 extends JPanel {
 
 
 	@Override
-	protected void paintComponent(Graphics g) {
+	protected synchronized void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		var g2d = (Graphics2D) g.create();
 
@@ -177,6 +176,7 @@ public class WaterEffect2 extends JPanel {
         g2d.fillOval((int)(point.getX() - 3.0),(int)(point.getY() - 3.0), 6, 6);
       }
     }
+    g2d.dispose();
 	}
 
 	public static void main(String[] args) {
@@ -238,7 +238,7 @@ public class WaterEffect2 extends JPanel {
       double oppositeY = b.getY() - c.getY();
 
       // Maps unit coordinates onto the triangle: (1,0) to a, (0,1) to b, (0,0) to c. For a=(0,0),
-      // b=(32,0), c=(0,27), (0,1) goes to (32,0). The inverse maps the starting triangle back to
+      // b=(40,0), c=(0,40), (0,1) goes to (40,0). The inverse maps the starting triangle back to
       // unit coordinates.
       this.t0.setTransform(adjacentX, adjacentY, oppositeX, oppositeY,c.getX(),c.getY());
       try {

@@ -76,7 +76,8 @@ public class WaterEffect3 extends JPanel {
 
 		for (int y = 0; y < points[0].length; y++) {
 			for (int x = 0; x < points.length; x++) {
-				points[x][y] = new Point2D.Double((x * 32), y * 27);
+				// On the 40 x 40 spacing that updateAnimation uses, so the image is not stretched.
+				points[x][y] = new Point2D.Double((x * 40), y * 40);
         intensity[x][y] = 1+(Math.random());
         intensity2[x][y] = 0.0;
 
@@ -109,7 +110,8 @@ public class WaterEffect3 extends JPanel {
 
     if(clicked) {
 
-
+      // Holds only this update's points, so it does not grow while the press is held.
+      pointsInRange.clear();
       for (int y = 0; y < points[0].length; y++) {
         for (int x = 0; x < points.length; x++) {
 
@@ -153,7 +155,8 @@ public class WaterEffect3 extends JPanel {
 
         double intensitySum = (intensity[x][y] + intensity2[x][y]);
 
-        long currentTime = System.nanoTime();
+        // In seconds, so the phase turns smoothly, one full circle about every 6.3 s.
+        double currentTime = System.nanoTime() / 1e9;
 
         double timeFactorX = Math.sin(intensitySum + currentTime);
         double timeFactorY = Math.cos(intensitySum + currentTime);

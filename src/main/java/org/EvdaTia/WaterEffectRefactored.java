@@ -87,7 +87,8 @@ public class WaterEffectRefactored extends JPanel {
   private void graphIntensity() {
     for (int y = 0; y < points[0].length; y++) {
       for (int x = 0; x < points.length; x++) {
-        points[x][y] = new Point2D.Double((x * 32), y * 27);
+        // On the 40 x 40 spacing that generatePointValue uses, so the image is not stretched.
+        points[x][y] = new Point2D.Double((x * 40), y * 40);
         // Base offset in [0, 2).
         intensity[x][y] = 2*(Math.random());
         intensity2[x][y] = 0.0;
@@ -138,6 +139,8 @@ public class WaterEffectRefactored extends JPanel {
 
   private void increaseIntensityGraph(){
 
+    // Holds only this update's points, so it does not grow while the press is held.
+    pointsInRange.clear();
     for (int y = 0; y < points[0].length; y++) {
       for (int x = 0; x < points.length; x++) {
         Point2D.Double p = points[x][y];
@@ -169,7 +172,8 @@ public class WaterEffectRefactored extends JPanel {
         // decay.
         double intensitySum = calculateIntensitySumOfPoints(x,y);
 
-        long currentTime = System.nanoTime();
+        // In seconds, so the phase turns smoothly, one full circle about every 6.3 s.
+        double currentTime = System.nanoTime() / 1e9;
 
         double timeFactorX = Math.sin(intensitySum + currentTime);
         double timeFactorY = Math.cos(intensitySum + currentTime);
@@ -192,8 +196,8 @@ public class WaterEffectRefactored extends JPanel {
   }
 
   private double generatePointValue(int axis, double intensitySum, double timeFactor) {
-    // Rest spacing is 40 per index, not the 32 x 27 used at setup. For example, index 3 with sum 2
-    // and factor 0.5 gives 121.
+    // Rest spacing is 40 per index, as at setup. For example, index 3 with sum 2 and factor 0.5
+    // gives 121.
     return (axis * 40) + (intensitySum * timeFactor);
   }
 
@@ -261,8 +265,8 @@ public class WaterEffectRefactored extends JPanel {
       double oppositeX = b.getX() - c.getX();
       double oppositeY = b.getY() - c.getY();
 
-      // Maps (1,0) to a, (0,1) to b and (0,0) to c. For a=(0,0), b=(32,0), c=(0,27), (0,1) goes to
-      // (32,0).
+      // Maps (1,0) to a, (0,1) to b and (0,0) to c. For a=(0,0), b=(40,0), c=(0,40), (0,1) goes to
+      // (40,0).
       this.affineTransform.setTransform(adjacentX, adjacentY, oppositeX, oppositeY,c.getX(),c.getY());
 
       // A failure is only logged, and construction carries on.

@@ -65,9 +65,10 @@ public class smudgeEffect extends JPanel {
 		for (int y = 0; y < points[0].length; y++) {
 			for (int x = 0; x < points.length; x++)   {
 				
-				// Each Triangle's inverse transform records these starting positions. The first
-				// update moves every point onto a 40-pixel grid.
-				points[x][y] = new Point2D.Double(x * 32, y * 27);
+				// Each Triangle's inverse transform records these starting positions, on the same
+				// 40-pixel grid that every update moves the points about, so the image is not
+				// stretched.
+				points[x][y] = new Point2D.Double(x * 40, y * 40);
 				intensity[x][y] = (1 + 1 * Math.random());
 				intensity2[x][y] = 0D;
 			}
@@ -92,10 +93,9 @@ public class smudgeEffect extends JPanel {
 		}
 	}
 	
-	public void updateAnimation() {
-		// The press point is the circle's top-left corner, so its centre lies 200 to the right of
-		// it and 200 below.
-		mouseCircle.setFrame(mX, mY, 400, 400);
+	public synchronized void updateAnimation() {
+		// Centred on the press point with radius 200.
+		mouseCircle.setFrame(mX - 200, mY - 200, 400, 400);
 		if(clicked) {
 			for (int y = 0; y < points[0].length; y++) {
 				for (int x = 0; x < points.length; x++)   {
@@ -135,7 +135,7 @@ public class smudgeEffect extends JPanel {
 	}
 	
 	@Override
-	protected void paintComponent(Graphics g) {
+	protected synchronized void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		Graphics2D g2d = (Graphics2D) g.create();
 		
@@ -156,6 +156,7 @@ public class smudgeEffect extends JPanel {
 				g2d.fillOval((int) (point.getX() - 3), (int) (point.getY() - 3), 6, 6);
 			}
 		}
+		g2d.dispose();
 	}
 	
 	public static void main(String[] args) {

@@ -6,6 +6,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,25 @@ class TouchWindowTest {
         }
         assertEquals(List.of("up", "down", "left", "right"), tags);
         assertEquals("up pressed!\ndown pressed!\nleft pressed!\nright pressed!\n", out.toString().replace("\r", ""));
+        SwingUtilities.getWindowAncestor(panel).dispose();
+    }
+
+    @Test
+    void aMissingArrowImageLeavesItsButtonBlankAndThePadStillShows() throws Exception {
+        Path down = Path.of("src/main/resources/img/down-arrow.png"), aside = Path.of("target/down-arrow.png");
+        Files.move(down, aside);
+        try {
+            new TouchWindow().init(GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice());
+        } finally {
+            Files.move(aside, down);
+        }
+        JPanel panel = null;
+        for (Window w : Window.getWindows())
+            if (w instanceof JFrame f && f.isVisible())
+                panel = (JPanel) f.getContentPane().getComponent(1);
+        assertEquals(4, panel.getComponentCount());
+        assertEquals(50, ((HoverButton) panel.getComponent(0)).getIcon().getIconWidth());
+        assertNull(((HoverButton) panel.getComponent(1)).getIcon());
         SwingUtilities.getWindowAncestor(panel).dispose();
     }
 }
