@@ -126,8 +126,8 @@ public class App extends JPanel {
         // disposed at the end.
         Graphics2D g2d = (Graphics2D) g.create();
 
-        double opacity = 1.0f;
-        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) opacity)); //no fade here
+        float opacity = 1.0f;
+        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity)); //no fade here
         g2d.drawImage(this.bgImg, 0, 0, getWidth(), getHeight(), null);
 
         for(Sprite s : spriteList){
@@ -137,7 +137,7 @@ public class App extends JPanel {
         // Set opacity for the water effect
         opacity = 0.35f;
         // Everything drawn after this point is blended at 35% alpha.
-        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) opacity));
+        g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity));
 
         //paint water
         WaterEffect3.draw(g2d);

@@ -106,7 +106,7 @@ public class WaterEffect3 extends JPanel {
 	public void updateAnimation() {
 
     // Centred on the press point with radius 250.
-    mouseCircle.setFrame((double)(mX-250),(double)(mY-250), 500.0, 500.0);
+    mouseCircle.setFrame(mX-250, mY-250, 500.0, 500.0);
 
     if(clicked) {
 

@@ -124,7 +124,7 @@ public class WaterEffectRefactored extends JPanel {
 	public void updateAnimation() {
 
     // Centred on the press point with radius 250.
-    mouseCircle.setFrame((double)(mouseX-250),(double)(mouseY-250), 500.0, 500.0);
+    mouseCircle.setFrame(mouseX-250, mouseY-250, 500.0, 500.0);
 
     if(clicked) {
       increaseIntensityGraph();
