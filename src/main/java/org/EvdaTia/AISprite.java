@@ -63,7 +63,6 @@ public class AISprite extends Sprite implements IPathFinding {
         // it.
         path = new Point[20];
         path[0] = new Point(getX(), getY());
-        int count = 1;
 
         // nextInt(-1, 2) yields -1, 0 or 1 per axis. If both are 0, the points in that run all
         // equal the start.

@@ -86,12 +86,8 @@ public class TouchWindow extends Window
             @Override
             public void actionPerformed( ActionEvent e )
             {
-                boolean enabled = true;
-                if(enabled == true)
-                {
-                    // Output goes to standard out, not to the log file.
-                    System.out.println(upbtn.getTag() + " pressed!");
-                }
+                // Output goes to standard out, not to the log file.
+                System.out.println(upbtn.getTag() + " pressed!");
             }
         } );
 
@@ -103,11 +99,7 @@ public class TouchWindow extends Window
             @Override
             public void actionPerformed( ActionEvent e )
             {
-                boolean enabled = true;
-                if(enabled == true)
-                {
-                    System.out.println(downbtn.getTag() + " pressed!");
-                }
+                System.out.println(downbtn.getTag() + " pressed!");
             }
         } );
 
@@ -119,11 +111,7 @@ public class TouchWindow extends Window
             @Override
             public void actionPerformed( ActionEvent e )
             {
-                boolean enabled = true;
-                if(enabled == true)
-                {
-                    System.out.println(leftbtn.getTag() + " pressed!");
-                }
+                System.out.println(leftbtn.getTag() + " pressed!");
             }
         } );
 
@@ -135,11 +123,7 @@ public class TouchWindow extends Window
             @Override
             public void actionPerformed( ActionEvent e )
             {
-                boolean enabled = true;
-                if(enabled == true)
-                {
-                    System.out.println(rightbtn.getTag() + " pressed!");
-                }
+                System.out.println(rightbtn.getTag() + " pressed!");
             }
         } );
 

@@ -239,10 +239,6 @@ public class WaterEffect extends JPanel
             Shape og = g2d.getClip();
             g2d.clip(polygon);
 
-            Point2D a = points[0];
-            Point2D b = points[1];
-            c = points[2];
-
             g2d.setColor(Color.black);
             g2d.drawLine((int)a.getX(),
                     (int)a.getY(),

@@ -232,15 +232,10 @@ public class WaterEffect2 extends JPanel {
 
 
 
-      double adjacentX = a.getX() - c.getX();
-      double adjacentY = a.getY() - c.getY();
-      double oppositeX = b.getX() - c.getX();
-      double oppositeY = b.getY() - c.getY();
-
       // Maps unit coordinates onto the triangle: (1,0) to a, (0,1) to b, (0,0) to c. For a=(0,0),
       // b=(40,0), c=(0,40), (0,1) goes to (40,0). The inverse maps the starting triangle back to
       // unit coordinates.
-      this.t0.setTransform(adjacentX, adjacentY, oppositeX, oppositeY,c.getX(),c.getY());
+      this.t0.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
       try {
         // Collinear vertices cannot be inverted and end the program.
         t0.invert();

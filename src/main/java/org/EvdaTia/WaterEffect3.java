@@ -256,14 +256,9 @@ public class WaterEffect3 extends JPanel {
 
 
 
-      double adjacentX = a.getX() - c.getX();
-      double adjacentY = a.getY() - c.getY();
-      double oppositeX = b.getX() - c.getX();
-      double oppositeY = b.getY() - c.getY();
-
       // Maps unit coordinates onto a, b and c; the inverse maps the starting triangle back to unit
       // coordinates.
-      this.t0.setTransform(adjacentX, adjacentY, oppositeX, oppositeY,c.getX(),c.getY());
+      this.t0.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
       try {
         // Collinear vertices end the program.
         t0.invert();

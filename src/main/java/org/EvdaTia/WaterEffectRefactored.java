@@ -189,7 +189,6 @@ public class WaterEffectRefactored extends JPanel {
   }
 
   private double calculateIntensitySumOfPoints(int x, int y) {
-    Point2D p = points[x][y];
     intensity2[x][y] = intensity2[x][y]*0.9;
 
     return(intensity[x][y] + intensity2[x][y]);
@@ -260,14 +259,9 @@ public class WaterEffectRefactored extends JPanel {
       this.b = points[1];
       this.c = points[2];
 
-      double adjacentX = a.getX() - c.getX();
-      double adjacentY = a.getY() - c.getY();
-      double oppositeX = b.getX() - c.getX();
-      double oppositeY = b.getY() - c.getY();
-
       // Maps (1,0) to a, (0,1) to b and (0,0) to c. For a=(0,0), b=(40,0), c=(0,40), (0,1) goes to
       // (40,0).
-      this.affineTransform.setTransform(adjacentX, adjacentY, oppositeX, oppositeY,c.getX(),c.getY());
+      this.affineTransform.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
 
       // A failure is only logged, and construction carries on.
       tryInvertTransform();
@@ -292,12 +286,7 @@ public class WaterEffectRefactored extends JPanel {
       var og = g2d.getClip();
       g2d.clip(polygon);
 
-      double adjacentX = a.getX() - c.getX();
-      double adjacentY = a.getY() - c.getY();
-      double oppositeX = b.getX() - c.getX();
-      double oppositeY = b.getY() - c.getY();
-
-      this.affineTransform1.setTransform(adjacentX, adjacentY, oppositeX, oppositeY,c.getX(),c.getY());
+      this.affineTransform1.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
       // Concatenation applies the inverse first, carrying the image from the starting triangle
       // onto the current one.
       this.affineTransform1.concatenate(affineTransform);

@@ -119,12 +119,6 @@ public class smudgeEffect extends JPanel {
 				// Added intensity fades by 2% every update, whether or not the mouse is held.
 				intensity2[x][y] *= 0.98;
 				
-				double intensitySum = intensity[x][y] + intensity2[x][y];
-				long currentTime = System.nanoTime();
-				
-				double intensitySineX =  Math.sin(intensitySum + currentTime);
-				double intensityCosY = Math.cos(intensitySum + currentTime);
-				
 				// Example: at rest the intensity is between 1 and 2, so the point at x = 3 sits
 				// between 140 and 160. A full 25 adds 500 more.
 				double px = x * 40 + (intensity[x][y] + intensity2[x][y]) * 20; 
