@@ -143,7 +143,7 @@ public class TouchWindow extends Window
 
         // Shown last so the panel is present for the first layout.
         frame.setVisible(true);
-    };
+    }
 
     public static void main(String[] args)
     {

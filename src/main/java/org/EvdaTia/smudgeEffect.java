@@ -160,18 +160,18 @@ public class smudgeEffect extends JPanel {
 		frame.setTitle("test");
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.getContentPane().add(effect);
-		frame. pack();
+		frame.pack();
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		// Each step sleeps 70 ms, so updates run at most about 14 times per second.
 		while(true){
 			for(int i = 1; i < 5; i++) {
 				try {
-					Thread. sleep(70);
+					Thread.sleep(70);
 					effect.updateAnimation();
 					effect.repaint();
 				} catch (InterruptedException e) {
-					System.out. println(e);
+					System.out.println(e);
 				}
 			}
 		}
