@@ -131,7 +131,7 @@ public class App extends JPanel {
         g2d.drawImage(this.bgImg, 0, 0, getWidth(), getHeight(), null);
 
         for(Sprite s : spriteList){
-            s.getSpriteRotation();
+            s.updateSpriteRotation();
             s.paint(g2d, spriteEngine.getCycleProgress()); //paint as per cycle progress for smooth animation
         }
         // Set opacity for the water effect

@@ -10,7 +10,7 @@ public interface IPathFinding {
 
     Point getNextPathPoint();
 
-    int calculateDistance(int x, int y);
+    int calculateDistance(int target, int origin);
 
     void resetPathing();
 }

@@ -10,7 +10,7 @@ public interface PathFinding {
 
     public Point getNextPathPoint();
 
-    public int calculateDistance(int x, int y);
+    public int calculateDistance(int target, int origin);
 
     public void resetPathing();
 }

@@ -171,7 +171,7 @@ public class Sprite implements IPaintableEntity {
      * Only unit steps, with dx and dy each in -1..1, set a direction. (0,0) or larger steps leave
      * the last one. The result goes to AISprite, not to the direction field.
      */
-    public void getSpriteRotation() {
+    public void updateSpriteRotation() {
 
         if (this.getDx() == 0 && this.getDy() == 1)
         {

@@ -244,16 +244,16 @@ public class WaterEffectRefactored extends JPanel {
     public Point2D a, b, c;
     Polygon polygon = new Polygon();
 
-    public AffineTransform affineTransform1;
-    public AffineTransform affineTransform;
+    public AffineTransform transform;
+    public AffineTransform inverseTransform;
 
     int[] x, y;
 
     public Triangle(Point2D[] points){
       this.points = points;
 
-      this.affineTransform = new AffineTransform();
-      this.affineTransform1 = new AffineTransform();
+      this.inverseTransform = new AffineTransform();
+      this.transform = new AffineTransform();
 
       this.a = points[0];
       this.b = points[1];
@@ -261,7 +261,7 @@ public class WaterEffectRefactored extends JPanel {
 
       // Maps (1,0) to a, (0,1) to b and (0,0) to c. For a=(0,0), b=(40,0), c=(0,40), (0,1) goes to
       // (40,0).
-      this.affineTransform.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
+      this.inverseTransform.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
 
       // A failure is only logged, and construction carries on.
       tryInvertTransform();
@@ -269,9 +269,9 @@ public class WaterEffectRefactored extends JPanel {
 
     private void tryInvertTransform(){
       try {
-        affineTransform.invert();
+        inverseTransform.invert();
       } catch (NoninvertibleTransformException ex) {
-        Log.error(String.format("Error: {%s} inverting transform on: {%s}",ex,affineTransform));
+        Log.error(String.format("Error: {%s} inverting transform on: {%s}",ex,inverseTransform));
       }
     }
 
@@ -286,11 +286,11 @@ public class WaterEffectRefactored extends JPanel {
       var og = g2d.getClip();
       g2d.clip(polygon);
 
-      this.affineTransform1.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
+      this.transform.setTransform(a.getX()-c.getX(), a.getY()-c.getY(), b.getX()-c.getX(), b.getY()-c.getY(),c.getX(),c.getY());
       // Concatenation applies the inverse first, carrying the image from the starting triangle
       // onto the current one.
-      this.affineTransform1.concatenate(affineTransform);
-      g2d.drawImage(image, affineTransform1, null);
+      this.transform.concatenate(inverseTransform);
+      g2d.drawImage(image, transform, null);
       g2d.setClip(og);
     }
   }
