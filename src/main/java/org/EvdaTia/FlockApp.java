@@ -49,8 +49,8 @@ public class FlockApp extends App {
     }
 
     /**
-     * Each pass gives every sprite one random cell; taken cells are nulled. A sprite already
-     * placed can be moved again in later passes. An empty list returns at once.
+     * Each pass tries one random cell for the next unplaced sprite; taken cells are nulled, so
+     * every sprite gets exactly one free cell. An empty list returns at once.
      */
     public void spawn(Point[][] grid){
 
@@ -60,16 +60,15 @@ public class FlockApp extends App {
 
         // place sprites on free grid cells until every sprite has a spot
         while (count < getSpriteList().size()) {
-            for (Sprite s : getSpriteList()) {
+            Sprite s = getSpriteList().get(count);
 
-                x = random.nextInt(0, grid.length);
-                y = random.nextInt(0, grid.length);
+            x = random.nextInt(0, grid.length);
+            y = random.nextInt(0, grid.length);
 
-                if(grid[x][y] != null) {
-                    s.setLocation(grid[x][y]);
-                    grid[x][y] = null;
-                    count++;
-                }
+            if(grid[x][y] != null) {
+                s.setLocation(grid[x][y]);
+                grid[x][y] = null;
+                count++;
             }
 
         }
